@@ -178,6 +178,7 @@ public class MainActivity extends UnityPlayerNativeActivity{
 				    	info.setQuantity(1); // 商品数量
 				    	info.setPrice(lastPayAmount);// 金额
 				    	info.setPay_Way(1);// 支付渠道
+				    	final String paidType_Str = payType_Str;
 				    	XMXPayManager.getInstance(getApplicationContext()).pay(info, new XMXPayManager.PayCallback() {
 							
 							@Override
@@ -220,7 +221,7 @@ public class MainActivity extends UnityPlayerNativeActivity{
 									if (payinfo != null) {
 										Log.d(TAG, "支付成功 订单号" + payinfo.getCallbackOrderID());
 										
-										String payType_Str2 = "9"+ ":::" + payType_Str;
+										String payType_Str2 = "9"+ ":::" + paidType_Str;
 										UnityPlayer.UnitySendMessage("AndroidManager", "AndroidLog", payType_Str2 );
 									}
 									break;

@@ -53,6 +53,10 @@ public class MainActivityTest {
 	private List<String> replies(String message) {
 		ShadowLog.clear();
 		send(activity, message);
+		return replies();
+	}
+
+	private static List<String> replies() {
 		return logs("UnitySendMessage").stream().map(log -> log.replace("AndroidManager.AndroidLog: ", "")).collect(Collectors.toList());
 	}
 
@@ -79,7 +83,11 @@ public class MainActivityTest {
 	@Test
 	@Config(shadows = PaidPayManager.class)
 	public void paidPurchaseTellsTheGameTheWholeMessage() {
-		assertEquals(List.of("9:::012:::x"), replies("012:::x"));
+		assertEquals(List.of(), replies("012:::x"));
+		replies("notenoughgem");
+		ShadowLog.clear();
+		PaidPayManager.pending.run();
+		assertEquals(List.of("9:::012:::x"), replies());
 	}
 
 	@Test
@@ -103,9 +111,11 @@ public class MainActivityTest {
 	@Implements(XMXPayManager.class)
 	public static class PaidPayManager {
 
+		static Runnable pending;
+
 		@Implementation
 		protected void pay(PayInfo info, XMXPayManager.PayCallback callback) {
-			callback.OnStatusCallback(6, info);
+			pending = () -> callback.OnStatusCallback(6, info);
 		}
 	}
 }
