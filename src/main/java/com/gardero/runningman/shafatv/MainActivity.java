@@ -71,9 +71,7 @@ public class MainActivity extends UnityPlayerNativeActivity{
 					}
 					else if(paras[0].equals("soundcheck")){
 
-						from_parameters = payType_Str + ":::" + "-1";
-					
-						UnityPlayer.UnitySendMessage("AndroidManager", "AndroidLog", from_parameters);
+						UnityPlayer.UnitySendMessage("AndroidManager", "AndroidLog", payType_Str + ":::" + "-1");
 						UnityPlayer.UnitySendMessage("AndroidManager", "AndroidLog", "-1");
 						return;
 					}
@@ -178,7 +176,6 @@ public class MainActivity extends UnityPlayerNativeActivity{
 				    	info.setQuantity(1); // 商品数量
 				    	info.setPrice(lastPayAmount);// 金额
 				    	info.setPay_Way(1);// 支付渠道
-				    	final String paidType_Str = payType_Str;
 				    	XMXPayManager.getInstance(getApplicationContext()).pay(info, new XMXPayManager.PayCallback() {
 							
 							@Override
@@ -220,9 +217,7 @@ public class MainActivity extends UnityPlayerNativeActivity{
 								case 6://成功
 									if (payinfo != null) {
 										Log.d(TAG, "支付成功 订单号" + payinfo.getCallbackOrderID());
-										
-										String payType_Str2 = "9"+ ":::" + paidType_Str;
-										UnityPlayer.UnitySendMessage("AndroidManager", "AndroidLog", payType_Str2 );
+										UnityPlayer.UnitySendMessage("AndroidManager", "AndroidLog", "9"+ ":::" + from_parameters);
 									}
 									break;
 									
